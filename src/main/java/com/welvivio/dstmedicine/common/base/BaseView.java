@@ -1,0 +1,8 @@
+package com.welvivio.dstmedicine.common.base;
+
+public interface BaseView {
+    void showMessage(String message);
+    void showProgress();
+    void hideProgress();
+    void showNotData();
+}

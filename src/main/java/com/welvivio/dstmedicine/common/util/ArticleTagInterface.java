@@ -1,0 +1,5 @@
+package com.welvivio.dstmedicine.common.util;
+
+public interface ArticleTagInterface {
+    void clickedUrl(String url);
+}
