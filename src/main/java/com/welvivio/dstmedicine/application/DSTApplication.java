@@ -3,6 +3,7 @@ package com.welvivio.dstmedicine.application;
 import android.app.Application;
 
 import com.welvivio.dstmedicine.common.util.ContextHolder;
+import com.welvivio.dstmedicine.module.mine.bean.UserBean;
 
 public class DSTApplication extends Application {
 
@@ -10,5 +11,7 @@ public class DSTApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextHolder.initial(this);
+        //未登录的匿名用户，uid 为空
+        ContextHolder.setUserBean(new UserBean());
     }
 }

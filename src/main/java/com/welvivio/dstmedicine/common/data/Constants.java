@@ -15,7 +15,8 @@ public class Constants {
 
     public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    public static final String apiGet = "https://app.example/api.php";
+    // The system property dst.api points the app at another server (the stub API server).
+    public static final String apiGet = System.getProperty("dst.api", "https://app.example/api.php");
 
     /**
      * Base
@@ -78,6 +79,7 @@ public class Constants {
     public static final String SharedPrefs_Gesture_Password_Has = "SharedPrefs_Gesture_Password_Has";
     public static final String SharedPrefs_Download_Data = "SharedPrefs_Download_Data";
     public static final String SharedPrefs_Login_Off_Opera = "SharedPrefs_Login_Off_Opera";
+    public static final String SharedPrefs_Agreement = "SharedPrefs_Agreement";
 
     /**
      * Download

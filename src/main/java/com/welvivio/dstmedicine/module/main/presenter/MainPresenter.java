@@ -2,6 +2,7 @@ package com.welvivio.dstmedicine.module.main.presenter;
 
 import com.welvivio.dstmedicine.common.base.BaseParameter;
 import com.welvivio.dstmedicine.common.base.BasePresenter;
+import com.welvivio.dstmedicine.common.data.Constants;
 import com.welvivio.dstmedicine.common.util.ContextHolder;
 import com.welvivio.dstmedicine.common.util.DesUtil;
 import com.welvivio.dstmedicine.common.util.LogUtil;
@@ -39,7 +40,7 @@ public class MainPresenter extends BasePresenter<MainPresenterView> {
             //加密
             String url = DesUtil.encode(temp);
 
-            String webURL = "https://service.example/api.php?" + "data=" + url;
+            String webURL = Constants.apiGet + "?data=" + url;
             Request request = new Request.Builder().url(webURL).get().build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -82,7 +83,7 @@ public class MainPresenter extends BasePresenter<MainPresenterView> {
             //加密
             String url = DesUtil.encode(temp);
 
-            String webURL = "https://service.example/api.php?" + "data=" + url;
+            String webURL = Constants.apiGet + "?data=" + url;
             Request request = new Request.Builder().url(webURL).get().build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -126,7 +127,7 @@ public class MainPresenter extends BasePresenter<MainPresenterView> {
             //加密
             String url = DesUtil.encode(temp);
 
-            String webURL = "https://service.example/api.php?" + "data=" + url;
+            String webURL = Constants.apiGet + "?data=" + url;
             Request request = new Request.Builder().url(webURL).get().build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override

@@ -2,6 +2,7 @@ package com.welvivio.dstmedicine.module.mine.presenter;
 
 import com.welvivio.dstmedicine.common.base.BaseParameter;
 import com.welvivio.dstmedicine.common.base.BasePresenter;
+import com.welvivio.dstmedicine.common.data.Constants;
 import com.welvivio.dstmedicine.common.util.ContextHolder;
 import com.welvivio.dstmedicine.common.util.DesUtil;
 import com.welvivio.dstmedicine.common.util.LogUtil;
@@ -35,7 +36,7 @@ public class CategoryArticleListPresenter extends BasePresenter<CategoryArticleL
             String data = new JSONObject(paramsMap).toString();
             data = "data=" + DesUtil.encode(data);
 
-            String url = "https://medapi.example/api.php?" + data;
+            String url = Constants.apiGet + "?" + data;
             Request request = new Request.Builder()
                     .url(url)
                     .get()
@@ -78,7 +79,7 @@ public class CategoryArticleListPresenter extends BasePresenter<CategoryArticleL
             String data = new JSONObject(paramsMap).toString();
             data = "data=" + DesUtil.encode(data);
 
-            String url = "https://medapi.example/api.php?" + data;
+            String url = Constants.apiGet + "?" + data;
             Request request = new Request.Builder()
                     .url(url)
                     .get()
