@@ -172,12 +172,12 @@ public class MainActivityTest {
         scrollToBottom(activity);
         waitUntil(() -> articles(activity).getAdapter().getItemCount() == 21);
         scrollToBottom(activity);
-        // the third page has 3 articles: paging ends and the footer goes
-        waitUntil(() -> articles(activity).getAdapter().getItemCount() == 23);
+        // the third page has 8 articles: paging ends and the footer goes
+        waitUntil(() -> articles(activity).getAdapter().getItemCount() == 28);
         scrollToBottom(activity);
         SystemClock.sleep(300);
         waitUntil(() -> true);
-        assertEquals(23, articles(activity).getAdapter().getItemCount());
+        assertEquals(28, articles(activity).getAdapter().getItemCount());
 
         RecyclerView.ViewHolder item = articles(activity).findViewHolderForAdapterPosition(21);
         item.itemView.performClick();
@@ -187,6 +187,20 @@ public class MainActivityTest {
         assertEquals("0", intent.getStringExtra("clt"));
         assertEquals(366, intent.getIntExtra("readNum", 0));
         assertEquals("5", intent.getStringExtra("type"));
+    }
+
+    @Test
+    public void aFailedPageLetsTheNextScrollLoadAgain() throws Exception {
+        MainActivity activity = home();
+        TestSupport.server.stop(0);
+        TestSupport.server = null;
+        scrollToBottom(activity);
+        SystemClock.sleep(300);
+        TestSupport.serve();
+        waitUntil(() -> {
+            scrollToBottom(activity);
+            return articles(activity).getAdapter().getItemCount() > 11;
+        });
     }
 
     @Test
