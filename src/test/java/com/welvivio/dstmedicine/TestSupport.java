@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,11 +23,7 @@ public final class TestSupport {
         if (server != null) {
             return;
         }
-        try {
-            server = ApiServer.start(System.getProperty("dst.api"), System.getProperty("dst.data"));
-        } catch (BindException alreadyServing) {
-            // started by another Robolectric sandbox of this JVM
-        }
+        server = ApiServer.start(System.getProperty("dst.api"), System.getProperty("dst.data"));
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */

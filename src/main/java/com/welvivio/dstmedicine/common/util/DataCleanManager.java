@@ -25,18 +25,12 @@ public class DataCleanManager {
         }
     }
 
-    private static long getFolderSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (!file.isDirectory()) {
-            return file.length();
-        }
+    private static long getFolderSize(File dir) {
         long size = 0;
-        File[] files = file.listFiles();
+        File[] files = dir == null ? null : dir.listFiles();
         if (files != null) {
             for (File f : files) {
-                size += getFolderSize(f);
+                size += f.isDirectory() ? getFolderSize(f) : f.length();
             }
         }
         return size;
@@ -59,10 +53,6 @@ public class DataCleanManager {
         if (kiloByte < 1024) {
             return kiloByte + "K";
         }
-        double megaByte = kiloByte / 1024.0;
-        if (megaByte < 1024) {
-            return String.format("%.2fM", megaByte);
-        }
-        return String.format("%.2fG", megaByte / 1024);
+        return String.format("%.2fM", kiloByte / 1024.0);
     }
 }
