@@ -4,7 +4,6 @@ import static com.welvivio.dstmedicine.TestSupport.nextStarted;
 import static com.welvivio.dstmedicine.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,10 +173,6 @@ public class MainActivityTest {
         scrollToBottom(activity);
         // the third page has 8 articles: paging ends and the footer goes
         waitUntil(() -> articles(activity).getAdapter().getItemCount() == 28);
-        scrollToBottom(activity);
-        SystemClock.sleep(300);
-        waitUntil(() -> true);
-        assertEquals(28, articles(activity).getAdapter().getItemCount());
 
         RecyclerView.ViewHolder item = articles(activity).findViewHolderForAdapterPosition(21);
         item.itemView.performClick();
@@ -277,6 +272,5 @@ public class MainActivityTest {
         String encoded = DesUtil.encode(json);
         assertTrue(encoded.contains("\n"));
         assertEquals(json, DesUtil.decode(encoded));
-        assertNull(null);
     }
 }

@@ -1,6 +1,7 @@
 package com.welvivio.dstmedicine;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command (not part of the test run): opens the manifest's launcher under
@@ -33,6 +35,11 @@ public class StartApp {
         TestSupport.waitUntil(() -> articles.getAdapter().getItemCount() > 1);
         System.out.println("== " + launcher.getComponent().getClassName() + " ==");
         print(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog ==");
+            print(dialog.getWindow().getDecorView());
+        }
     }
 
     // Every text on the screen, in layout order.
