@@ -1,7 +1,6 @@
 package com.welvivio.dstmedicine.module.view.xlistview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,11 +25,7 @@ public class XListViewFooter extends LinearLayout {
     private XFootViewListener mFootViewListener;
 
     public XListViewFooter(Context context) {
-        this(context, null);
-    }
-
-    public XListViewFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mContentView = LayoutInflater.from(context).inflate(R.layout.xlistview_footer, this, false);
         addView(mContentView);
         mProgressBar = mContentView.findViewById(R.id.xlistview_footer_progressbar);
