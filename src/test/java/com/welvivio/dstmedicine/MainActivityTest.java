@@ -4,6 +4,7 @@ import static com.welvivio.dstmedicine.TestSupport.nextStarted;
 import static com.welvivio.dstmedicine.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,15 @@ public class MainActivityTest {
         assertEquals("0", intent.getStringExtra("clt"));
         assertEquals(366, intent.getIntExtra("readNum", 0));
         assertEquals("5", intent.getStringExtra("type"));
+    }
+
+    @Test
+    public void tappingTheLoadMoreFooterOpensNothing() {
+        MainActivity activity = home();
+        RecyclerView.ViewHolder footer = articles(activity).findViewHolderForAdapterPosition(10);
+        assertEquals("上拉加载更多", ((TextView) footer.itemView.findViewById(R.id.tv_loadmore)).getText().toString());
+        footer.itemView.performClick();
+        assertNull(nextStarted(activity));
     }
 
     @Test

@@ -84,15 +84,15 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mClickListener != null) {
-                    mClickListener.onItemClick(v, (MainArticleBean) v.getTag(), position);
-                }
-            }
-        });
         if (holder instanceof ArticleViewHolder) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mClickListener != null) {
+                        mClickListener.onItemClick(v, (MainArticleBean) v.getTag(), position);
+                    }
+                }
+            });
             ArticleViewHolder actholder = (ArticleViewHolder) holder;
             MainArticleBean bean = articleList.get(position);
             if (bean != null) {
