@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -33,6 +34,7 @@ import com.welvivio.dstmedicine.common.util.DesUtil;
 import com.welvivio.dstmedicine.common.util.Utils;
 import com.welvivio.dstmedicine.module.detail.DetailActivity;
 import com.welvivio.dstmedicine.module.main.MainActivity;
+import com.welvivio.dstmedicine.module.main.bean.MainBannerResult;
 import com.welvivio.dstmedicine.module.mine.activity.ArticleListActivity;
 import com.welvivio.dstmedicine.module.mine.activity.MineHomeActivity;
 import com.welvivio.dstmedicine.module.mine.activity.RecommendArticleListActivity;
@@ -202,10 +204,36 @@ public class MainActivityTest {
         scrollToBottom(activity);
         SystemClock.sleep(300);
         TestSupport.serve();
+        // the page that failed comes next: 10 + 10 and the footer
         waitUntil(() -> {
             scrollToBottom(activity);
-            return articles(activity).getAdapter().getItemCount() > 11;
+            return articles(activity).getAdapter().getItemCount() == 21;
         });
+    }
+
+    @Test
+    public void panelsWithNoDataBehindThemOpenNothing() throws Exception {
+        TestSupport.server.stop(0);
+        TestSupport.server = null;
+        Utils.setAgreement(app, true);
+        MainActivity offline = launch();
+        click(offline, R.id.img_special_l1);
+        assertNull(nextStarted(offline));
+        TestSupport.serve();
+
+        // a refresh that brings fewer than two notices hides the quick panel
+        MainActivity activity = home();
+        activity.getBannerList(Utils.fromJson("{\"result\":[],\"notice\":[]}", MainBannerResult.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.view_main_quick).getVisibility());
+    }
+
+    @Test
+    public void answersAfterTheHomeScreenIsDestroyedAreDropped() {
+        Utils.setAgreement(app, true);
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test

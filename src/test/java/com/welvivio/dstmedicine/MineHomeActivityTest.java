@@ -86,6 +86,22 @@ public class MineHomeActivityTest {
     }
 
     @Test
+    public void withoutItsProfileTheScreenStaysUp() throws IOException {
+        TestSupport.server.stop(0);
+        TestSupport.server = null;
+        MineHomeActivity offline = Robolectric.buildActivity(MineHomeActivity.class).setup().get();
+        offline.findViewById(R.id.lr_my_service).performClick();
+        offline.findViewById(R.id.rl_my_aboutus).performClick();
+        assertNull(nextStarted(offline));
+        TestSupport.serve();
+
+        // a profile that arrives after the screen is gone is dropped
+        Robolectric.buildActivity(MineHomeActivity.class).setup().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void clearCacheAsksThenClears() throws IOException {
         MineHomeActivity activity = mine();
         File file = cached(activity, 4096);

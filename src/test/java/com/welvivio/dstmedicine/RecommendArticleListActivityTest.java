@@ -98,5 +98,10 @@ public class RecommendArticleListActivityTest {
         Intent intent = nextStarted(activity);
         assertEquals("112", intent.getStringExtra("nid"));
         assertEquals("4", intent.getStringExtra("type"));
+
+        // the pager drops the page's view and makes it again: the list starts over from page 1
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        waitUntil(() -> articles(list) == 10);
     }
 }

@@ -31,7 +31,7 @@ public class BaseParameter {
         }
 
         if (ANDROID_ID.isEmpty()) {
-            ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "";
+            ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (ANDROID_ID == null) {
                 ANDROID_ID = "";
             }

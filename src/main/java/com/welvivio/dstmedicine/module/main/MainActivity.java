@@ -102,13 +102,17 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Answers that arrive after the activity is destroyed are dropped.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 0://banner
                     swipeRefreshLayout.setRefreshing(false);
                     bannerAdapter.addList(bannerResult.getResult());
                     // The quick panel is filled only when the notice list has at least two
-                    // entries; otherwise the panel keeps its layout visibility. rl_qf_v1 and
-                    // rl_qf_v2 read entries 0 and 1 of the same list.
+                    // entries; otherwise it is hidden. rl_qf_v1 and rl_qf_v2 read entries 0 and 1
+                    // of the same list.
                     if(bannerResult.getNotice().size()>=2){//快速咨询
                         quickView.setVisibility(View.VISIBLE);
                         List<MainQuickBean> quickList=bannerResult.getNotice();
@@ -120,6 +124,8 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                         quick_title2_tv.setText(bean2.getTitle());
                         quick_tip1_tv.setText(bean1.getDes());
                         quick_tip2_tv.setText(bean2.getDes());
+                    } else {
+                        quickView.setVisibility(View.GONE);
                     }
                     break;
                 case 1://special
@@ -140,11 +146,14 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
 
                     break;
                 case 3://articlelist
-                    // Cleared before the null check, so a null result still lets the next
-                    // scroll-to-bottom request a page.
+                    // Cleared before the null check, so after a null result the next
+                    // scroll-to-bottom requests the failed page again.
                     isLoadingMore = false;
                     swipeRefreshLayout.setRefreshing(false);
                     if (articleResult == null) {
+                        if (page > 1) {
+                            page--;
+                        }
                         return;
                     }
                     // A first-page result replaces the list. articleList and the adapter are
@@ -453,6 +462,10 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                 startActivity(intent);
                 break;
             case R.id.img_special_l1:
+                // Nothing opens until the topics have arrived.
+                if (specialResult == null) {
+                    break;
+                }
                 MainSpecialBean specialBean1=specialResult.getResult().get(0);
                 intent = new Intent(this, ArticleListActivity.class);
                 // categoryid arrives as a string and must parse as an int.
@@ -461,6 +474,9 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                 startActivity(intent);
                 break;
             case R.id.img_special_l2:
+                if (specialResult == null) {
+                    break;
+                }
                 MainSpecialBean specialBean2=specialResult.getResult().get(1);
                 intent = new Intent(this, ArticleListActivity.class);
                 intent.putExtra("categoryid", Integer.parseInt(specialBean2.getCategoryid()));
@@ -468,6 +484,9 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                 startActivity(intent);
                 break;
             case R.id.img_special_r1:
+                if (specialResult == null) {
+                    break;
+                }
                 MainSpecialBean specialBean3=specialResult.getResult().get(2);
                 intent = new Intent(this, ArticleListActivity.class);
                 intent.putExtra("categoryid", Integer.parseInt(specialBean3.getCategoryid()));
@@ -477,6 +496,9 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
             case R.id.img_special_r2:
                 // img_special_r2 maps to index 3 and img_special_r3 to index 4, matching the
                 // handler's image order; the variable names are swapped relative to that.
+                if (specialResult == null) {
+                    break;
+                }
                 MainSpecialBean specialBean5=specialResult.getResult().get(3);
                 intent = new Intent(this, ArticleListActivity.class);
                 intent.putExtra("categoryid", Integer.parseInt(specialBean5.getCategoryid()));
@@ -484,6 +506,9 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                 startActivity(intent);
                 break;
             case R.id.img_special_r3:
+                if (specialResult == null) {
+                    break;
+                }
                 MainSpecialBean specialBean4=specialResult.getResult().get(4);
                 intent = new Intent(this, ArticleListActivity.class);
                 intent.putExtra("categoryid", Integer.parseInt(specialBean4.getCategoryid()));

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Html;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,8 @@ public class CustomTabLayout extends FrameLayout {
     /**
      * The raw indices 0 to 6 follow the attribute order inside the EnhanceTabLayout styleable.
      * Reordering or adding attributes there shifts them. With no attribute set, the indicator is 1
-     * px high, width 0 leaves the layout's own size, text size is 14, and mode 2 means scrollable.
+     * px high, width 0 leaves the layout's own size, text size is 14sp, and mode 2 means scrollable.
+     * The text size is kept in pixels, as getDimensionPixelSize gives it.
      */
     private void readAttr(Context context, AttributeSet attrs) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
@@ -78,7 +80,7 @@ public class CustomTabLayout extends FrameLayout {
         mSelectTextColor = obtainStyledAttributes.getColor(3, Color.parseColor("#3276FF"));
         mIndicatorHeight = obtainStyledAttributes.getDimensionPixelSize(1, 1);
         mIndicatorWidth = obtainStyledAttributes.getDimensionPixelSize(2, 0);
-        mTabTextSize = obtainStyledAttributes.getDimensionPixelSize(5, 14);
+        mTabTextSize = obtainStyledAttributes.getDimensionPixelSize(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
         mTabMode = obtainStyledAttributes.getInt(6, 2);
 
         obtainStyledAttributes.recycle();
@@ -229,7 +231,7 @@ public class CustomTabLayout extends FrameLayout {
             params1.height = mIndicatorHeight;
             mIndicatorView.setLayoutParams(params1);
         }
-        mTextView.setTextSize(mTabTextSize);
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
         // Only strings containing "<font" are parsed as HTML; anything else is shown literally.
         if (str.contains("<font")) {
             mTextView.setText(Html.fromHtml(str));

@@ -95,6 +95,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             ArticleViewHolder actholder = (ArticleViewHolder) holder;
             MainArticleBean bean = articleList.get(position);
+            holder.itemView.setTag(bean);
             if (bean != null) {
                 Glide.with(mContext).load(bean.getThumb().get(0)).centerCrop().placeholder(R.drawable.article_bg).error(R.drawable.article_bg).into(actholder.icon_iv);
                 actholder.title_tv.setText(bean.getTitle());

@@ -108,7 +108,8 @@ public class MineHomeActivity extends AppCompatActivity implements MinePresenter
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            // A profile that arrives after the activity is destroyed is dropped.
+            if (msg.what == 0 && !isDestroyed()) {
                 // The moren drawable is shown both while the avatar loads and if it fails.
                 Glide.with(MineHomeActivity.this).load(myInfoResult.getResult().getAvatar_url()).placeholder(R.drawable.moren).error(R.drawable.moren)
                         .into(riv_header);
@@ -177,11 +178,17 @@ public class MineHomeActivity extends AppCompatActivity implements MinePresenter
             case R.id.lr_my_service:
                 Intent intentfuwu = new Intent(getApplicationContext(), DetailActivity.class);
                 // This URL and the one under about-us come from myInfoResult, which is set only
-                // once getMyInfo has delivered.
+                // once getMyInfo has delivered; until then these entries open nothing.
+                if (myInfoResult == null) {
+                    break;
+                }
                 intentfuwu.putExtra("url", myInfoResult.getKf_url());
                 startActivity(intentfuwu);
                 break;
             case R.id.rl_my_aboutus:
+                if (myInfoResult == null) {
+                    break;
+                }
                 Intent intentabout = new Intent(getApplicationContext(), DetailActivity.class);
                 intentabout.putExtra("url", myInfoResult.getAbout_url());
                 startActivity(intentabout);

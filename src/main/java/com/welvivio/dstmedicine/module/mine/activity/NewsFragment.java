@@ -49,11 +49,12 @@ public class NewsFragment extends BaseFragment implements XListView.IXListViewLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused across calls. Setup and the page request still run
-        // each time, using whatever page is current.
+        // each time, from page 1, because the list gets a new, empty adapter.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_common_article_list, container,
                     false);
         }
+        page = 1;
         // initData comes first because initView ends with getDataList, which needs mPresenter.
         initData();
         initFootView();
@@ -104,13 +105,16 @@ public class NewsFragment extends BaseFragment implements XListView.IXListViewLi
     }
 
     private void initFootView() {
-        footView = LayoutInflater.from(getActivity()).inflate(R.layout.article_list_foot_view, null);
+        // Inflated once, like rootView, so removeFooterView finds the footer the list holds.
+        if (footView == null) {
+            footView = LayoutInflater.from(getActivity()).inflate(R.layout.article_list_foot_view, null);
+        }
     }
 
     private void setDataAdapter(MainArticleResult result) {
         // Page 1 replaces the list and later pages append. An empty page 1 shows the no-data view,
         // while an empty later page only turns load-more off.
-        if (result == null || (result.getResult() != null && result.getResult().size() == 0)) {
+        if (result == null || result.getResult() == null || result.getResult().size() == 0) {
             if (page == 1) {
                 promotion_no_data.setVisibility(View.VISIBLE);
                 recommend_article_listView.setVisibility(View.GONE);

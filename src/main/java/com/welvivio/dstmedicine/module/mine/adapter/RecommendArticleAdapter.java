@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.welvivio.dstmedicine.R;
 import com.welvivio.dstmedicine.module.main.bean.MainArticleBean;
 import com.welvivio.dstmedicine.module.utils.AppUtils;
@@ -76,7 +77,7 @@ public class RecommendArticleAdapter extends BaseAdapter {
             mCornersTransform.setExceptCorner(false, false, false, false);
             Glide.with(this.context)
                     .load(articleBean.getThumb().get(0))
-                    .centerCrop()
+                    .transform(new CenterCrop(), mCornersTransform)
                     .placeholder(R.drawable.article_bg)
                     .error(R.drawable.article_bg)//异常问题
                     .into(viewHolder.item_article_img);
