@@ -176,12 +176,12 @@ public class MineHomeActivity extends AppCompatActivity implements MinePresenter
                 startActivity(intent);
                 break;
             case R.id.lr_my_service:
-                Intent intentfuwu = new Intent(getApplicationContext(), DetailActivity.class);
                 // This URL and the one under about-us come from myInfoResult, which is set only
                 // once getMyInfo has delivered; until then these entries open nothing.
                 if (myInfoResult == null) {
                     break;
                 }
+                Intent intentfuwu = new Intent(getApplicationContext(), DetailActivity.class);
                 intentfuwu.putExtra("url", myInfoResult.getKf_url());
                 startActivity(intentfuwu);
                 break;
