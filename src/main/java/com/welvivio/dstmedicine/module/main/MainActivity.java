@@ -238,8 +238,7 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
     private void initView(){
         int h = getStatusBarHeight(MainActivity.this);
         ll_main_head=findViewById(R.id.ll_main_head);
-        LinearLayout headView = (LinearLayout) ll_main_head;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_main_head.getLayoutParams();
         // The header gets a top margin equal to the status bar height, because
         // setTranslucentForImageView in onCreate lets content draw under the status bar.
         layoutParams.setMargins(0, h, 0, 0);
@@ -281,26 +280,26 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
 
         banner_cvp=findViewById(R.id.cvp_main_banner);
 
-        quickView=(View)findViewById(R.id.view_main_quick);
-        quick_icon1_iv=(ImageView)quickView.findViewById(R.id.img_qf_icon);
-        quick_title1_tv=(TextView)quickView.findViewById(R.id.tv_qf_title);
-        quick_tip1_tv=(TextView)quickView.findViewById(R.id.tv_qf_tip);
-        quick_icon2_iv=(ImageView)quickView.findViewById(R.id.img_qf2_icon);
-        quick_title2_tv=(TextView)quickView.findViewById(R.id.tv_qf2_title);
-        quick_tip2_tv=(TextView)quickView.findViewById(R.id.tv_qf2_tip);
-        View quickView1=(View)quickView.findViewById(R.id.rl_qf_v1);
-        View quickView2=(View)quickView.findViewById(R.id.rl_qf_v2);
+        quickView=findViewById(R.id.view_main_quick);
+        quick_icon1_iv=quickView.findViewById(R.id.img_qf_icon);
+        quick_title1_tv=quickView.findViewById(R.id.tv_qf_title);
+        quick_tip1_tv=quickView.findViewById(R.id.tv_qf_tip);
+        quick_icon2_iv=quickView.findViewById(R.id.img_qf2_icon);
+        quick_title2_tv=quickView.findViewById(R.id.tv_qf2_title);
+        quick_tip2_tv=quickView.findViewById(R.id.tv_qf2_tip);
+        View quickView1=quickView.findViewById(R.id.rl_qf_v1);
+        View quickView2=quickView.findViewById(R.id.rl_qf_v2);
         quickView1.setOnClickListener(this);
         quickView2.setOnClickListener(this);
 
-        View special=(View)findViewById(R.id.view_main_special);
-        special_more_tv=(TextView)special.findViewById(R.id.tv_special_more);
-        special_title_tv=(TextView)special.findViewById(R.id.tv_special_title);
-        special_l1_iv=(ImageView)special.findViewById(R.id.img_special_l1);
-        special_l2_iv=(ImageView)special.findViewById(R.id.img_special_l2);
-        special_r1_iv=(ImageView)special.findViewById(R.id.img_special_r1);
-        special_r2_iv=(ImageView)special.findViewById(R.id.img_special_r2);
-        special_r3_iv=(ImageView)special.findViewById(R.id.img_special_r3);
+        View special=findViewById(R.id.view_main_special);
+        special_more_tv=special.findViewById(R.id.tv_special_more);
+        special_title_tv=special.findViewById(R.id.tv_special_title);
+        special_l1_iv=special.findViewById(R.id.img_special_l1);
+        special_l2_iv=special.findViewById(R.id.img_special_l2);
+        special_r1_iv=special.findViewById(R.id.img_special_r1);
+        special_r2_iv=special.findViewById(R.id.img_special_r2);
+        special_r3_iv=special.findViewById(R.id.img_special_r3);
         special_more_tv.setOnClickListener(this);
         special_l1_iv.setOnClickListener(this);
         special_l2_iv.setOnClickListener(this);

@@ -2,7 +2,6 @@ package com.welvivio.dstmedicine.module.main.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,13 +48,11 @@ public class MainBannerAdapter extends PagerAdapter {
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         if (bannerList == null) {
-            Drawable ss = mContext.getDrawable(R.drawable.banner_bg);
-            Glide.with(mContext).load(ss).centerCrop().placeholder(R.drawable.banner_bg).into(view);
+            Glide.with(mContext).load(mContext.getDrawable(R.drawable.banner_bg)).centerCrop().placeholder(R.drawable.banner_bg).into(view);
         } else {
             String url = bannerList.get(position).getImage();
             if (url.contains("http://")) {
-                String s = "https" + url.substring(4);
-                url = s;
+                url = "https" + url.substring(4);
             }
             Glide.with(mContext).load(url).centerCrop().placeholder(R.drawable.banner_bg).error(R.drawable.banner_bg).into(view);
 

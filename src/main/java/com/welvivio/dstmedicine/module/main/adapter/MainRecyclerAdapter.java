@@ -67,12 +67,10 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_main_article, parent, false);
-            ArticleViewHolder holder = new ArticleViewHolder(view);
-            return holder;
+            return new ArticleViewHolder(view);
         } else if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_loadmore, parent, false);
-            LoadMoreViewHolder holder = new LoadMoreViewHolder(view);
-            return holder;
+            return new LoadMoreViewHolder(view);
         }
         return null;
     }
@@ -152,11 +150,11 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ArticleViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(MainRecyclerAdapter.this);
-            icon_iv = (ImageView) itemView.findViewById(R.id.img_main_article);
-            title_tv = (TextView) itemView.findViewById(R.id.tv_main_article_title);
-            tip_tv = (TextView) itemView.findViewById(R.id.tv_main_article_tip);
-            time_tv = (TextView) itemView.findViewById(R.id.tv_main_article_time);
-            readcount_tv = (TextView) itemView.findViewById(R.id.tv_main_article_readcount);
+            icon_iv = itemView.findViewById(R.id.img_main_article);
+            title_tv = itemView.findViewById(R.id.tv_main_article_title);
+            tip_tv = itemView.findViewById(R.id.tv_main_article_tip);
+            time_tv = itemView.findViewById(R.id.tv_main_article_time);
+            readcount_tv = itemView.findViewById(R.id.tv_main_article_readcount);
         }
 
     }
@@ -169,9 +167,9 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LoadMoreViewHolder(View itemView) {
             super(itemView);
-            loadmore_ll = (LinearLayout) itemView.findViewById(R.id.ll_loadmore);
-            loadmore_pb = (ProgressBar) itemView.findViewById(R.id.pb_loadmore);
-            loadmore_tv = (TextView) itemView.findViewById(R.id.tv_loadmore);
+            loadmore_ll = itemView.findViewById(R.id.ll_loadmore);
+            loadmore_pb = itemView.findViewById(R.id.pb_loadmore);
+            loadmore_tv = itemView.findViewById(R.id.tv_loadmore);
         }
 
     }

@@ -61,12 +61,12 @@ public class ArticleListActivity extends AppCompatActivity implements CategoryAr
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_articlelist_back);
+        iv_back = findViewById(R.id.iv_articlelist_back);
         iv_back.setOnClickListener(this);
-        articleListTitle = (TextView) findViewById(R.id.tv_articlelist_title);
-        promotion_no_data = (LinearLayout) findViewById(R.id.ll_promotion_no_data);
+        articleListTitle = findViewById(R.id.tv_articlelist_title);
+        promotion_no_data = findViewById(R.id.ll_promotion_no_data);
 
-        recommend_article_listView = (XListView) findViewById(R.id.xlv_article_listView);
+        recommend_article_listView = findViewById(R.id.xlv_article_listView);
         recommend_article_listView.setXListViewListener(this);
         recommend_article_listView.getFooterView().setFootViewListener(this);
         recommend_article_listView.setPullRefreshEnable(true);

@@ -58,21 +58,21 @@ public class MineHomeActivity extends AppCompatActivity implements MinePresenter
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.my_back_btn);
+        iv_back = findViewById(R.id.my_back_btn);
         // A top margin equal to the status bar height keeps the back button below the transparent
         // bar.
         int top = MainActivity.getStatusBarHeight(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_back.getLayoutParams();
         layoutParams.setMargins(0, top, 0, 0);
-        riv_header = (RoundImageView) findViewById(R.id.my_header_img);
-        tv_nickname = (TextView) findViewById(R.id.my_name_txt);
-        tv_identify = (TextView) findViewById(R.id.my_ic_txt);
-        rl_mycollection = (RelativeLayout) findViewById(R.id.lr_my_connect);
-        rl_feedback = (RelativeLayout) findViewById(R.id.lr_my_service);
-        rl_clearcash = (RelativeLayout) findViewById(R.id.lr_my_clear);
-        rl_aboutus = (RelativeLayout) findViewById(R.id.rl_my_aboutus);
-        tv_yinsi = (TextView) findViewById(R.id.tv_mine_yinsi);
-        tv_fuwu = (TextView) findViewById(R.id.tv_mine_fuwu);
+        riv_header = findViewById(R.id.my_header_img);
+        tv_nickname = findViewById(R.id.my_name_txt);
+        tv_identify = findViewById(R.id.my_ic_txt);
+        rl_mycollection = findViewById(R.id.lr_my_connect);
+        rl_feedback = findViewById(R.id.lr_my_service);
+        rl_clearcash = findViewById(R.id.lr_my_clear);
+        rl_aboutus = findViewById(R.id.rl_my_aboutus);
+        tv_yinsi = findViewById(R.id.tv_mine_yinsi);
+        tv_fuwu = findViewById(R.id.tv_mine_fuwu);
         iv_back.setOnClickListener(this);
         rl_mycollection.setOnClickListener(this);
         rl_feedback.setOnClickListener(this);

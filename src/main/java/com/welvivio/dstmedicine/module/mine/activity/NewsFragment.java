@@ -71,12 +71,12 @@ public class NewsFragment extends BaseFragment implements XListView.IXListViewLi
     }
 
     private void initView(View v) {
-        recommend_article_listView = (XListView) v.findViewById(R.id.recommend_article_listView);
+        recommend_article_listView = v.findViewById(R.id.recommend_article_listView);
         recommend_article_listView.setXListViewListener(this);
         recommend_article_listView.getFooterView().setFootViewListener(this);
         recommend_article_listView.setPullRefreshEnable(true);
         recommend_article_listView.setPullLoadEnable(true);
-        promotion_no_data = (LinearLayout) v.findViewById(R.id.promotion_no_data);
+        promotion_no_data = v.findViewById(R.id.promotion_no_data);
 
         recommendArticleAdapter = new RecommendArticleAdapter(getActivity());
         recommend_article_listView.setAdapter(recommendArticleAdapter);

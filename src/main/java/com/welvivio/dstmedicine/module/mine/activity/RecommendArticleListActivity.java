@@ -101,7 +101,7 @@ public class RecommendArticleListActivity extends FragmentActivity implements Ca
             mFragments.add(NewsFragment.newInstance(data));
             tabLayout.addTab(title1);
         }
-        viewPager = (ViewPager) findViewById(R.id.article_list_viewPager);
+        viewPager = findViewById(R.id.article_list_viewPager);
         mAdapter = new ArticleFragmentViewPagerAdapter(this, getSupportFragmentManager(), new String[]{}, mFragments);
         viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -127,7 +127,7 @@ public class RecommendArticleListActivity extends FragmentActivity implements Ca
     }
 
     private void initView(){
-        back = (LinearLayout)findViewById(R.id.headback_btn);
+        back = findViewById(R.id.headback_btn);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,7 +138,7 @@ public class RecommendArticleListActivity extends FragmentActivity implements Ca
                 finish();
             }
         });
-        tv_title = (TextView)findViewById(R.id.tv_rec_article_title);
+        tv_title = findViewById(R.id.tv_rec_article_title);
         if(ContextHolder.getAllArticleListTitle()!= null){
             if(!ContextHolder.getAllArticleListTitle().isEmpty()){
                 tv_title.setText(ContextHolder.getAllArticleListTitle());

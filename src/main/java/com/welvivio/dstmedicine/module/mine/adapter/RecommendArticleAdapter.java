@@ -48,27 +48,24 @@ public class RecommendArticleAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int index) {
-        long id=Integer.parseInt(this.article.get(index).getNid());
-        return id;
+        return Integer.parseInt(this.article.get(index).getNid());
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View convertView1;
-        RecommendArticleAdapter.ViewHolder viewHolder;
+        ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView1 = this.layoutInflater.inflate(R.layout.item_recommend_article_list, null);
-            viewHolder.item_article_img = convertView1.findViewById(R.id.item_article_img);
-            viewHolder.item_article_tag = convertView1.findViewById(R.id.item_article_tag);
-            viewHolder.item_article_title = convertView1.findViewById(R.id.item_article_title);
-            viewHolder.item_update_time = convertView1.findViewById(R.id.item_article_date);
-            viewHolder.item_article_number = convertView1.findViewById(R.id.item_article_number);
-            convertView1.setTag(viewHolder);
+            convertView = this.layoutInflater.inflate(R.layout.item_recommend_article_list, null);
+            viewHolder.item_article_img = convertView.findViewById(R.id.item_article_img);
+            viewHolder.item_article_tag = convertView.findViewById(R.id.item_article_tag);
+            viewHolder.item_article_title = convertView.findViewById(R.id.item_article_title);
+            viewHolder.item_update_time = convertView.findViewById(R.id.item_article_date);
+            viewHolder.item_article_number = convertView.findViewById(R.id.item_article_number);
+            convertView.setTag(viewHolder);
 
         } else {
-            convertView1 = convertView;
-            viewHolder = (ViewHolder) convertView1.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         MainArticleBean articleBean = this.article.get(position);
         if (articleBean != null) {
@@ -87,7 +84,7 @@ public class RecommendArticleAdapter extends BaseAdapter {
             viewHolder.item_article_number.setText("阅读"+articleBean.getHit());
             viewHolder.item_update_time.setText(articleBean.getDateline());
         }
-        return convertView1;
+        return convertView;
     }
 
     public class ViewHolder {
