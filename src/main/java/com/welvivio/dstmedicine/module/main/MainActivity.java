@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.welvivio.dstmedicine.R;
+import com.welvivio.dstmedicine.common.data.Constants;
 import com.welvivio.dstmedicine.common.util.ArticleTagHandler;
 import com.welvivio.dstmedicine.common.util.ArticleTagInterface;
 import com.welvivio.dstmedicine.common.util.ContextHolder;
@@ -94,9 +95,9 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
 
 
     /**
-     * Presenter callbacks store their result in a field and post a code here: 0 for banner, 1 for
-     * special, 3 for the article list. This handler is created with the activity, so its messages
-     * run on that thread's looper, where views may be touched.
+     * Presenter callbacks store their result in a field and post a code here: Handler_Banner,
+     * Handler_Special or Handler_ArticleList. This handler is created with the activity, so its
+     * messages run on that thread's looper, where views may be touched.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -107,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                 return;
             }
             switch (msg.what) {
-                case 0://banner
+                case Constants.Handler_Banner:
                     swipeRefreshLayout.setRefreshing(false);
                     bannerAdapter.addList(bannerResult.getResult());
                     // The quick panel is filled only when the notice list has at least two
@@ -128,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                         quickView.setVisibility(View.GONE);
                     }
                     break;
-                case 1://special
+                case Constants.Handler_Special:
                     swipeRefreshLayout.setRefreshing(false);
                     // The result must hold at least five entries, in the fixed order l1, l2, r1,
                     // r2, r3. onClick reads the same indices, so the image order and click order
@@ -145,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                     Glide.with(MainActivity.this).load(bean5.getIcon()).centerCrop().placeholder(R.mipmap.guanjie).error(R.mipmap.guanjie).into(special_r3_iv);
 
                     break;
-                case 3://articlelist
+                case Constants.Handler_ArticleList:
                     // Cleared before the null check, so after a null result the next
                     // scroll-to-bottom requests the failed page again.
                     isLoadingMore = false;
@@ -163,14 +164,14 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                         articleList.clear();
                         articleAdapter.clearData();
                     }
-                    // A page shorter than 10 marks the end. For example, 7 items set status 2 and
+                    // A page shorter than 10 marks the end. For example, 7 items set NO_LOAD_MORE and
                     // isNoMoreData, and only refreshData clears that flag. A final page of exactly
                     // 10 ends on the next, empty, load.
                     if(articleResult.getResult().size()<10){
-                        articleAdapter.changeMoreStatus(2);//没有更多数据
+                        articleAdapter.changeMoreStatus(MainRecyclerAdapter.NO_LOAD_MORE);
                         isNoMoreData = true;
                     }else{
-                        articleAdapter.changeMoreStatus(0);//上拉加载更多
+                        articleAdapter.changeMoreStatus(MainRecyclerAdapter.PULL_LOAD_MORE);
                     }
 
                     if (articleResult.getResult().size() > 0) {
@@ -262,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                 // arrive before setRecyclerView runs.
                 if ((height - scrollY == 0)&&articleAdapter!=null&&!isLoadingMore&&!isNoMoreData) {
                     isLoadingMore = true;
-                    articleAdapter.changeMoreStatus(1);//加载中
+                    articleAdapter.changeMoreStatus(MainRecyclerAdapter.LOADING_MORE);
                     loadMore();
                     // Moves the view one pixel up from the bottom, so the position no longer
                     // equals height and a later scroll back down can pass the test again.
@@ -423,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
         LogUtil.i("获取到banner数据");
         this.bannerResult=result;
         Message msg = new Message();
-        msg.what = 0;
+        msg.what = Constants.Handler_Banner;
         mHandler.sendMessage(msg);
 
     }
@@ -432,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
     public void getSpecialList(MainSpecialResult result) {
         this.specialResult=result;
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = Constants.Handler_Special;
         mHandler.sendMessage(msg);
     }
 
@@ -440,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
     public void getMainArticleList(MainArticleResult result) {
         this.articleResult=result;
         Message msg = new Message();
-        msg.what =3;
+        msg.what = Constants.Handler_ArticleList;
         mHandler.sendMessage(msg);
     }
 

@@ -67,21 +67,20 @@ public class CustomTabLayout extends FrameLayout {
     }
 
     /**
-     * The raw indices 0 to 6 follow the attribute order inside the EnhanceTabLayout styleable.
-     * Reordering or adding attributes there shifts them. With no attribute set, the indicator is 1
-     * px high, width 0 leaves the layout's own size, text size is 14sp, and mode 2 means scrollable.
+     * With no attribute set, the indicator is 1 px high, width 0 leaves the layout's own size, text
+     * size is 14sp, and mode 2 means scrollable.
      * The text size is kept in pixels, as getDimensionPixelSize gives it.
      */
     private void readAttr(Context context, AttributeSet attrs) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
 
-        mSelectIndicatorColor = obtainStyledAttributes.getColor(0, Color.parseColor("#3276FF"));
-        mUnSelectTextColor = obtainStyledAttributes.getColor(4, Color.parseColor("#b3b3b3"));
-        mSelectTextColor = obtainStyledAttributes.getColor(3, Color.parseColor("#3276FF"));
-        mIndicatorHeight = obtainStyledAttributes.getDimensionPixelSize(1, 1);
-        mIndicatorWidth = obtainStyledAttributes.getDimensionPixelSize(2, 0);
-        mTabTextSize = obtainStyledAttributes.getDimensionPixelSize(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
-        mTabMode = obtainStyledAttributes.getInt(6, 2);
+        mSelectIndicatorColor = obtainStyledAttributes.getColor(R.styleable.EnhanceTabLayout_enhanceSelectIndicatorColor, Color.parseColor("#3276FF"));
+        mUnSelectTextColor = obtainStyledAttributes.getColor(R.styleable.EnhanceTabLayout_enhanceUnselectTextColor, Color.parseColor("#b3b3b3"));
+        mSelectTextColor = obtainStyledAttributes.getColor(R.styleable.EnhanceTabLayout_enhanceSelectTextColor, Color.parseColor("#3276FF"));
+        mIndicatorHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.EnhanceTabLayout_enhanceIndicatorHeight, 1);
+        mIndicatorWidth = obtainStyledAttributes.getDimensionPixelSize(R.styleable.EnhanceTabLayout_enhanceIndicatorWidth, 0);
+        mTabTextSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.EnhanceTabLayout_enhanceTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
+        mTabMode = obtainStyledAttributes.getInt(R.styleable.EnhanceTabLayout_enhanceTabMode, 2);
 
         obtainStyledAttributes.recycle();
     }

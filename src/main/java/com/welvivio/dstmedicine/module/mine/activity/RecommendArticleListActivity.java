@@ -177,7 +177,7 @@ public class RecommendArticleListActivity extends FragmentActivity implements Ca
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(categoryID>0){
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(i);
