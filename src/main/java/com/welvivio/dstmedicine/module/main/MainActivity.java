@@ -366,11 +366,11 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
         recyclerView.setAdapter(articleAdapter);
         articleAdapter.setOnItemClickListener(new MainRecyclerAdapter.MainArticleItemClickListener() {
             @Override
-            public void onItemClick(View view, MainArticleBean item, int postion) {
+            public void onItemClick(View view, MainArticleBean item, int position) {
                 // The item comes from articleList rather than the item argument, so this relies on
                 // articleList mirroring the adapter's order. readNum is parsed from getFv and must
                 // be an integer string, or parseInt throws.
-                MainArticleBean bean = articleList.get(postion);
+                MainArticleBean bean = articleList.get(position);
 
                 Intent intent=new Intent(getApplicationContext(), DetailActivity.class);
                 intent.putExtra("url", bean.getUrl());
@@ -495,24 +495,24 @@ public class MainActivity extends AppCompatActivity implements MainPresenterView
                 break;
             case R.id.img_special_r2:
                 // img_special_r2 maps to index 3 and img_special_r3 to index 4, matching the
-                // handler's image order; the variable names are swapped relative to that.
+                // handler's image order.
                 if (specialResult == null) {
                     break;
                 }
-                MainSpecialBean specialBean5=specialResult.getResult().get(3);
+                MainSpecialBean specialBean4=specialResult.getResult().get(3);
                 intent = new Intent(this, ArticleListActivity.class);
-                intent.putExtra("categoryid", Integer.parseInt(specialBean5.getCategoryid()));
-                intent.putExtra("title",specialBean5.getCname());
+                intent.putExtra("categoryid", Integer.parseInt(specialBean4.getCategoryid()));
+                intent.putExtra("title",specialBean4.getCname());
                 startActivity(intent);
                 break;
             case R.id.img_special_r3:
                 if (specialResult == null) {
                     break;
                 }
-                MainSpecialBean specialBean4=specialResult.getResult().get(4);
+                MainSpecialBean specialBean5=specialResult.getResult().get(4);
                 intent = new Intent(this, ArticleListActivity.class);
-                intent.putExtra("categoryid", Integer.parseInt(specialBean4.getCategoryid()));
-                intent.putExtra("title",specialBean4.getCname());
+                intent.putExtra("categoryid", Integer.parseInt(specialBean5.getCategoryid()));
+                intent.putExtra("title",specialBean5.getCname());
                 startActivity(intent);
                 break;
             case R.id.rl_qf_v1://快速咨询1 问诊

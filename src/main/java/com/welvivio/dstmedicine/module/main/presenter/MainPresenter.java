@@ -38,9 +38,9 @@ public class MainPresenter extends BasePresenter<MainPresenterView> {
             JSONObject jsonObject = new JSONObject(map);
             String temp = jsonObject.toString();
             //加密
-            String url = DesUtil.encode(temp);
+            String data = DesUtil.encode(temp);
 
-            String webURL = Constants.apiGet + "?data=" + url;
+            String webURL = Constants.apiGet + "?data=" + data;
             Request request = new Request.Builder().url(webURL).get().build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -53,9 +53,9 @@ public class MainPresenter extends BasePresenter<MainPresenterView> {
                     String responseS = response.body().string();
                     try {
                         // 解密
-                        String multi = DesUtil.decode(responseS);
+                        String json = DesUtil.decode(responseS);
                         // 解析
-                        MainBannerResult result = Utils.fromJson(multi, MainBannerResult.class);
+                        MainBannerResult result = Utils.fromJson(json, MainBannerResult.class);
                         mView.getBannerList(result);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -81,9 +81,9 @@ public class MainPresenter extends BasePresenter<MainPresenterView> {
             JSONObject jsonObject = new JSONObject(map);
             String temp = jsonObject.toString();
             //加密
-            String url = DesUtil.encode(temp);
+            String data = DesUtil.encode(temp);
 
-            String webURL = Constants.apiGet + "?data=" + url;
+            String webURL = Constants.apiGet + "?data=" + data;
             Request request = new Request.Builder().url(webURL).get().build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -96,9 +96,9 @@ public class MainPresenter extends BasePresenter<MainPresenterView> {
                     String responseS = response.body().string();
                     try {
                         // 解密
-                        String multi = DesUtil.decode(responseS);
+                        String json = DesUtil.decode(responseS);
                         // 解析
-                        MainSpecialResult result = Utils.fromJson(multi, MainSpecialResult.class);
+                        MainSpecialResult result = Utils.fromJson(json, MainSpecialResult.class);
                         mView.getSpecialList(result);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -125,9 +125,9 @@ public class MainPresenter extends BasePresenter<MainPresenterView> {
             JSONObject jsonObject = new JSONObject(map);
             String temp = jsonObject.toString();
             //加密
-            String url = DesUtil.encode(temp);
+            String data = DesUtil.encode(temp);
 
-            String webURL = Constants.apiGet + "?data=" + url;
+            String webURL = Constants.apiGet + "?data=" + data;
             Request request = new Request.Builder().url(webURL).get().build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -141,9 +141,9 @@ public class MainPresenter extends BasePresenter<MainPresenterView> {
                     String responseS = response.body().string();
                     try {
                         // 解密
-                        String multi = DesUtil.decode(responseS);
+                        String json = DesUtil.decode(responseS);
                         // 解析
-                        MainArticleResult result = Utils.fromJson(multi, MainArticleResult.class);
+                        MainArticleResult result = Utils.fromJson(json, MainArticleResult.class);
                         mView.getMainArticleList(result);
                     } catch (Exception e) {
                         mView.getMainArticleList(null);

@@ -34,7 +34,7 @@ public class MineHomeActivity extends AppCompatActivity implements MinePresenter
     private ImageView iv_back, iv_head_bg;
     private TextView tv_nickname, tv_identify, tv_yinsi, tv_fuwu;
     private RoundImageView riv_header;
-    private RelativeLayout rl_mycollection, rl_feedback, rl_clearcash, rl_aboutus;
+    private RelativeLayout rl_mycollection, rl_feedback, rl_clearcache, rl_aboutus;
     private MinePresenter mPresenter;
     private MyInfoResult myInfoResult;
 
@@ -69,14 +69,14 @@ public class MineHomeActivity extends AppCompatActivity implements MinePresenter
         tv_identify = findViewById(R.id.my_ic_txt);
         rl_mycollection = findViewById(R.id.lr_my_connect);
         rl_feedback = findViewById(R.id.lr_my_service);
-        rl_clearcash = findViewById(R.id.lr_my_clear);
+        rl_clearcache = findViewById(R.id.lr_my_clear);
         rl_aboutus = findViewById(R.id.rl_my_aboutus);
         tv_yinsi = findViewById(R.id.tv_mine_yinsi);
         tv_fuwu = findViewById(R.id.tv_mine_fuwu);
         iv_back.setOnClickListener(this);
         rl_mycollection.setOnClickListener(this);
         rl_feedback.setOnClickListener(this);
-        rl_clearcash.setOnClickListener(this);
+        rl_clearcache.setOnClickListener(this);
         rl_aboutus.setOnClickListener(this);
         tv_yinsi.setOnClickListener(this);
         tv_fuwu.setOnClickListener(this);

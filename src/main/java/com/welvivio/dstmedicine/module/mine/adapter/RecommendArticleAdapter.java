@@ -23,12 +23,12 @@ public class RecommendArticleAdapter extends BaseAdapter {
     private List<MainArticleBean> article = new ArrayList<>();
     private Context context;
 
-    public void setList(List<MainArticleBean> arrary) {
-        this.article = arrary;
+    public void setList(List<MainArticleBean> array) {
+        this.article = array;
     }
 
-    public void add(List<MainArticleBean> arrary){
-        article.addAll(arrary);
+    public void add(List<MainArticleBean> array){
+        article.addAll(array);
     }
 
     public RecommendArticleAdapter(Context context) {

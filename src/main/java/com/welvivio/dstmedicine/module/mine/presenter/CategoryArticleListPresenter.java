@@ -44,13 +44,13 @@ public class CategoryArticleListPresenter extends BasePresenter<CategoryArticleL
             Call call = okHttpClient.newCall(request);
             call.enqueue(new Callback() {
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
-                    LogUtil.e(arg1.toString());
+                public void onFailure(Call call, IOException e) {
+                    LogUtil.e(e.toString());
                     mView.getArticleList(null);
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     String content = response.body().string();
                     try {
                         MainArticleResult result = Utils.fromJson(DesUtil.decode(content), MainArticleResult.class);
@@ -87,13 +87,13 @@ public class CategoryArticleListPresenter extends BasePresenter<CategoryArticleL
             Call call = okHttpClient.newCall(request);
             call.enqueue(new Callback() {
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
-                    LogUtil.e(arg1.toString());
+                public void onFailure(Call call, IOException e) {
+                    LogUtil.e(e.toString());
                     mView.getFavList(null);
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     String content = response.body().string();
                     try {
                         MainArticleResult result = Utils.fromJson(DesUtil.decode(content), MainArticleResult.class);

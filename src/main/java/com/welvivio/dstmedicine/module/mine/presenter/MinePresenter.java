@@ -43,12 +43,12 @@ public class MinePresenter extends BasePresenter<MinePresenterView> {
             Call call = okHttpClient.newCall(request);
             call.enqueue(new Callback() {
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
-                    LogUtil.e(arg1.toString());
+                public void onFailure(Call call, IOException e) {
+                    LogUtil.e(e.toString());
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     String content = response.body().string();
                     try {
                         MyInfoResult result = Utils.fromJson(DesUtil.decode(content), MyInfoResult.class);
