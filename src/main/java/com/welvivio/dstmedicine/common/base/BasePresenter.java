@@ -19,7 +19,7 @@ public class BasePresenter<V> {
     }
 
     //解绑
-    public void dettach(){
+    public void detach(){
         mView = null;
         activity = null;
     }
